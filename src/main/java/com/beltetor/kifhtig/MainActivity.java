@@ -9,12 +9,12 @@ import com.ad.libad.AdUnityAdNetWork;
 import com.ad.libad.AdvInteristitialType;
 import com.ad.libad.GameSDKADV;
 import com.ad.libad.TypeAttachBanner;
-import com.core.io.Utils;
 import com.gamemenu.engine.AbsSDK;
 import com.gamemenu.engine.SDK;
 import com.google.android.gms.ads.AdSize;
 import com.ironsource.mobilcore.MobileCore;
 import com.talralin.KOF.HelloCpp;
+import com.valvolia.utils.PluginUtils;
 
 /**
  * Game activity that wires ad networks into the native game and answers its menu callbacks.
@@ -200,7 +200,7 @@ public class MainActivity extends HelloCpp implements AbsSDK {
 
     @Override
     public void onRate() {
-        Utils.rate(this);
+        PluginUtils.rate(this);
     }
 
     @Override

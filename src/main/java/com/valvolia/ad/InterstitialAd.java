@@ -166,7 +166,11 @@ public class InterstitialAd extends AbsAndroidAd  {
 	 */
 	@Override
 	public void load(Activity context, JSONObject props, IAdListener listener) {
-
+		super.load(context, props, listener);
+		ads	= new IAndroidAD[] { new AdmobInterstitialAd(), new ChartboostInterstitialAd(), HualeInterstitialAd.instance() };
+		for(int i = 0; i < ads.length; i++) {
+			ads[i].load(context, props, listener);
+		}
 	}
 	
 }

@@ -99,15 +99,15 @@ public class HualeGooglePlay {
 	}
 	
 	public boolean init(Activity parent){
+		// CommonUtil.context is set first, so this toast and later ones use this activity.
+		CommonUtil.context = parent;
 		CommonUtil.Toast("Initialize Google Service", true);
-		// A null parent is only logged; it is still stored below and true is returned.
+		// Never true: a null parent has already thrown in the toast above.
 		if (parent == null) { // required
 			Log.d(TAG, "ParentActivity handle required");
 
 		}
 
-		// CommonUtil.context is set here, so toasts shown after init use this activity.
-		CommonUtil.context = parent;
 		mParentActivity = parent;
 		
 		return true;

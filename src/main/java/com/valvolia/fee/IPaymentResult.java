@@ -1,0 +1,7 @@
+package com.valvolia.fee;
+
+/**
+ * The payment result callback that an adaptor holds for its caller.
+ */
+public interface IPaymentResult {
+}

@@ -1,0 +1,6 @@
+package com.valvolia.utils;
+
+public interface IHttpStatus {
+	public void onComplete();
+	public void onFail();
+}
