@@ -110,8 +110,7 @@ public final class PluginConfig {
 	      // int.
 	      int key = dataStream.read();
 	      byte[] data = new byte[dataStream.readInt()];
-	      // A single read() may return fewer bytes than asked for; any unread tail stays zero.
-	      dataStream.read(data);
+	      dataStream.readFully(data);
 	      int length = data.length;
 	      for (int index = 0; index < length; index++)
 	      {

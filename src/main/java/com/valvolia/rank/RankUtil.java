@@ -156,8 +156,10 @@ public class RankUtil {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			res = new HashMap[0];
 		} catch (Base64DecoderException e) {
 			e.printStackTrace();
+			res = new HashMap[0];
 		}
 		return res;
 

@@ -185,20 +185,28 @@ public class HttpUtils {
                 return false;
             }
 
-            // An HTML response is reported as success without writing the file.
-            if(serverType.equals("text/html")){
-                return true;
+            // An HTML response (an error page) is not the file: the download fails.
+            if(serverType != null && serverType.startsWith("text/html")){
+                return false;
+            }
+
+            // A server that ignores the Range header sends the whole file: the temp file starts over.
+            if (sfileLength > 0 && httpStatus != HttpURLConnection.HTTP_PARTIAL) {
+                fos.close();
+                fos = new FileOutputStream(toPath + tempFileName);
+                sfileLength = fileLength = 0;
             }
 
             is = httpConnection.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is);
 
-            // Expected total = bytes already on disk + remaining length, e.g. 300 + 700 = 1000.
-            fileLength += tempLength;
+            // Expected total = bytes already on disk + remaining length, e.g. 300 + 700 = 1000; -1
+            // when the server gives no length (a chunked reply).
+            fileLength = tempLength < 0 ? -1 : fileLength + tempLength;
 
             long dSize = sfileLength;
             // Starting percentage from the resumed bytes, e.g. 300 * 100 / 1000 = 30.
-            int downLoadPresent = (int) (sfileLength * 100 / fileLength);
+            int downLoadPresent = fileLength > 0 ? (int) (sfileLength * 100 / fileLength) : 0;
             String size = "下载中" + String.valueOf(downLoadPresent) + "%";
             if (handler != null)
                 handler.obtainMessage(what, size).sendToTarget();
@@ -210,7 +218,7 @@ public class HttpUtils {
                 dSize += hasRead;
                 // Progress advances in steps of 2 and is sent only once it falls more than 2
                 // points behind, which limits how many messages go to the handler.
-                if (downLoadPresent == 0 || (int) (dSize * 100 / fileLength) - 2 > downLoadPresent) {
+                if (fileLength > 0 && (downLoadPresent == 0 || (int) (dSize * 100 / fileLength) - 2 > downLoadPresent)) {
                     downLoadPresent += 2;
                     size = "下载中" + String.valueOf(downLoadPresent) + "%";
                     if (handler != null) {
@@ -224,8 +232,8 @@ public class HttpUtils {
             fos.close();
 
             // If the length does not match, the .tmp file is kept so a later call with
-            // isBreakPoint can resume it.
-            if (tempFile.length() == fileLength) {
+            // isBreakPoint can resume it. With no length given, the end of the stream ends the file.
+            if (fileLength < 0 || tempFile.length() == fileLength) {
 
                 File file = new File(toPath, fileName);
                 tempFile.renameTo(file);

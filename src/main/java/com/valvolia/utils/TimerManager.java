@@ -2,6 +2,7 @@ package com.valvolia.utils;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.Iterator;
@@ -91,9 +92,10 @@ public final class TimerManager implements Runnable {
 	 * @return index of timer
 	 */
 	public static short addEventListener(ITimerCallback target0, int interval0, byte mode0, int count0, Object param0) {		
-		// Ids start at 1 and grow without reuse. After 32767 additions the short wraps to
-		// negative, and those ids are skipped by removeEventListener.
-		timer_count++;		
+		// Ids run from 1 to 32767, then start at 1 again, skipping ids still in use.
+		do {
+			timer_count = timer_count == Short.MAX_VALUE ? 1 : (short) (timer_count + 1);
+		} while (events.containsKey(timer_count));
 		events.put(timer_count, new TimerEvent(timer_count, target0, System.currentTimeMillis()+interval0, interval0, mode0, count0, param0));
 		
 		// Adding a timer restarts a stopped loop, including one that was stopped by pause().
@@ -154,9 +156,8 @@ public final class TimerManager implements Runnable {
 		stop = false;				
 		if (_h == null) {
 			if (_context == null) {
-				// This Runnable is created but never run, so without Init no Handler is made and
-				// the timers never tick.
-				new Runnable() {
+				// Without Init the Handler is made on the main looper all the same.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
 						// The Handler binds to the UI thread's looper, so every callback runs on
@@ -165,7 +166,7 @@ public final class TimerManager implements Runnable {
 						_tm = new TimerManager();
 						_h.postDelayed(_tm, 10);
 					}					
-				};
+				});
 			} else {
 				_context.runOnUiThread(new Runnable() {
 					@Override

@@ -72,7 +72,7 @@ public final class UnityMassager {
 				// only logged.
 				send.invoke(unityPlayer, lis, method, msg);
 			} catch (Exception e) {
-				Log.i("[UnityMessage : " + lis + "]", e.getLocalizedMessage());
+				Log.i("[UnityMessage : " + lis + "]", method + " failed", e);
 			}
 		}
 	}

@@ -46,6 +46,13 @@ public class HttpUtilsTest {
 			String from = ex.getRequestHeaders().getFirst("Range").replaceAll("\\D", "");
 			reply(ex, 206, Arrays.copyOfRange(file, Integer.parseInt(from), file.length));
 		});
+		server.createContext("/any", ex -> { // ignores Range: whole, chunked, empty or an HTML page
+			String how = ex.getRequestURI().getQuery();
+			ex.getResponseHeaders().add("Content-Type", how.equals("html") ? "text/html; charset=utf-8" : "application/octet-stream");
+			ex.sendResponseHeaders(200, how.equals("chunked") ? 0 : how.equals("empty") ? -1 : file.length);
+			if (!how.equals("empty")) ex.getResponseBody().write(file);
+			ex.close();
+		});
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -86,5 +93,18 @@ public class HttpUtilsTest {
 		assertEquals("complete", download("/file", "f"));
 		assertArrayEquals(file, Files.readAllBytes(new File(dir.getRoot(), "f").toPath()));
 		assertEquals("fail", download("/missing", "g"));
+	}
+
+	@Test
+	public void downloadTakesWholeUnknownOrEmptyRepliesButNoPage() throws Exception {
+		serve();
+		Files.write(new File(dir.getRoot(), "w.tmp").toPath(), Arrays.copyOf(file, 5));
+		assertEquals("complete", download("/any?whole", "w")); // a 200 to a Range starts over
+		assertArrayEquals(file, Files.readAllBytes(new File(dir.getRoot(), "w").toPath()));
+		assertEquals("complete", download("/any?chunked", "c"));
+		assertArrayEquals(file, Files.readAllBytes(new File(dir.getRoot(), "c").toPath()));
+		assertEquals("complete", download("/any?empty", "e"));
+		assertArrayEquals(new byte[0], Files.readAllBytes(new File(dir.getRoot(), "e").toPath()));
+		assertEquals("fail", download("/any?html", "h"));
 	}
 }

@@ -32,6 +32,12 @@ public class TimerManagerTest {
 	@Test
 	public void timersFireOnceInALoopOrCountingDownAndOneCanPause() throws Exception {
 		StringBuilder once = new StringBuilder(), loop = new StringBuilder(), down = new StringBuilder();
+		TimerManager.addEventListener(into(once), 30, TimerManager.TIMER_MODE_ONCE, 0, "b"); // before Init
+		run(200);
+		assertEquals("b0", once.toString());
+		TimerManager.clear();
+		run(50);
+		once.setLength(0);
 		TimerManager.Init(Robolectric.buildActivity(Activity.class).setup().get());
 		TimerManager.addEventListener(into(once), 30, TimerManager.TIMER_MODE_ONCE, 0, "o");
 		short looping = TimerManager.addEventListener(into(loop), 30, TimerManager.TIMER_MODE_LOOP, 0, "l");
