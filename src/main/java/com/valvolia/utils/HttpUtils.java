@@ -139,8 +139,8 @@ public class HttpUtils {
 
     /**
      * Writes to fileName + ".tmp" and renames it only when the size matches (or, with no length
-     * given, when the stream ends), so a partial file is never seen under the final name. toPath is joined to the name by plain concatenation and
-     * needs a trailing separator.
+     * given, when the stream ends), so a partial file is never seen under the final name. toPath
+     * is joined to the name by plain concatenation and needs a trailing separator.
      */
     public static boolean download(String url, String toPath, String fileName, boolean isBreakPoint, Handler handler, int what) {
         HttpURLConnection httpConnection = null;
