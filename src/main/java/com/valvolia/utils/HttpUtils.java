@@ -41,11 +41,11 @@ public class HttpUtils {
     /**
      * The same value in milliseconds is used for both the connect and the read timeout.
      */
-    protected static HttpParams httpParams(int paramInt){
-        HttpParams localHttpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(localHttpParams, paramInt);
-        HttpConnectionParams.setSoTimeout(localHttpParams, paramInt);
-        return localHttpParams;
+    protected static HttpParams httpParams(int timeout){
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, timeout);
+        HttpConnectionParams.setSoTimeout(params, timeout);
+        return params;
     }
 
     public static boolean isNetworkAvailable(Activity activity) {
@@ -59,37 +59,33 @@ public class HttpUtils {
         return false;
     }
 
-    protected static HttpResponse get(String paramString, String... paramVarArgs) throws Exception{
-        StringBuilder localStringBuilder = new StringBuilder(paramString);
+    protected static HttpResponse get(String url, String... params) throws Exception{
+        StringBuilder query = new StringBuilder(url);
         // Arguments alternate key, value; an odd count throws ArrayIndexOutOfBoundsException. Keys
         // and values are appended without URL encoding.
-        if (paramVarArgs.length > 0) {
-            localStringBuilder.append('?');
+        if (params.length > 0) {
+            query.append('?');
             // arguments come as key/value pairs
-            for (int i = 0; i < paramVarArgs.length; i += 2) {
-                // The index is narrowed to short, so more than 32767 arguments would wrap around.
-                short s = (short)i;
-                String str = paramVarArgs[s];
-                localStringBuilder.append(str).append('=').append(paramVarArgs[(s + '\001')]).append('&');
+            for (int i = 0; i < params.length; i += 2) {
+                query.append(params[i]).append('=').append(params[i + 1]).append('&');
             }
             // Removes the trailing '&', e.g. "u?a=1&b=2&" becomes "u?a=1&b=2".
-            localStringBuilder.deleteCharAt(localStringBuilder.length() - 1);
+            query.deleteCharAt(query.length() - 1);
         }
-        HttpGet request = new HttpGet(localStringBuilder.toString());
+        HttpGet request = new HttpGet(query.toString());
         return new DefaultHttpClient(httpParams(5000)).execute(request);
     }
 
     protected static HttpResponse post(String url, String... params) throws Exception{
         HttpPost request = new HttpPost(url);
-        List<NameValuePair> params3 = new ArrayList<NameValuePair>();
+        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
         // Same key/value pairing as get, but these values are form-encoded as UTF-8.
         for(int i = 0;i < params.length;i += 2){
-            String str = params[i];
-            params3.add(new BasicNameValuePair(str, params[i+1]));
+            pairs.add(new BasicNameValuePair(params[i], params[i+1]));
         }
 
-        UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params3, "UTF-8");
+        UrlEncodedFormEntity entity = new UrlEncodedFormEntity(pairs, "UTF-8");
         request.setEntity(entity);
         // POST waits up to 50 s against 5 s for GET.
         return new DefaultHttpClient(httpParams(50000)).execute(request);
@@ -98,7 +94,7 @@ public class HttpUtils {
     /**
      * Runs on a new thread, so callbacks arrive off the UI thread.
      */
-    public static void makeRequest(final boolean usePost, final String url, final IReceiveListener callback, final String... paramVarArgs){
+    public static void makeRequest(final boolean usePost, final String url, final IReceiveListener callback, final String... params){
         new Thread(){
             @Override
             public void run() {
@@ -107,16 +103,16 @@ public class HttpUtils {
                     HttpResponse response = null;
 
                     if(usePost)
-                        response = post(url, paramVarArgs);
+                        response = post(url, params);
                     else
-                        response = get(url, paramVarArgs);
+                        response = get(url, params);
 
 
                     if (callback != null) {
 
                         // Only status 200 counts as success; any other code goes to onFailure as
                         // the URL with the code appended and no separator.
-                        if(response.getStatusLine().getStatusCode() == 200)
+                        if(response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK)
                             callback.onSuccess(EntityUtils.toByteArray(response.getEntity()));
                         else
                             callback.onFailure(url + response.getStatusLine().getStatusCode());
@@ -206,10 +202,10 @@ public class HttpUtils {
 
             long dSize = sfileLength;
             // Starting percentage from the resumed bytes, e.g. 300 * 100 / 1000 = 30.
-            int downLoadPresent = fileLength > 0 ? (int) (sfileLength * 100 / fileLength) : 0;
-            String size = "下载中" + String.valueOf(downLoadPresent) + "%";
+            int downloadPercent = fileLength > 0 ? (int) (sfileLength * 100 / fileLength) : 0;
+            String progress = "下载中" + downloadPercent + "%";
             if (handler != null)
-                handler.obtainMessage(what, size).sendToTarget();
+                handler.obtainMessage(what, progress).sendToTarget();
 
             byte[] byBuffer = new byte[1024];
             int hasRead = 0;
@@ -218,11 +214,11 @@ public class HttpUtils {
                 dSize += hasRead;
                 // Progress advances in steps of 2 and is sent only once it falls more than 2
                 // points behind, which limits how many messages go to the handler.
-                if (fileLength > 0 && (downLoadPresent == 0 || (int) (dSize * 100 / fileLength) - 2 > downLoadPresent)) {
-                    downLoadPresent += 2;
-                    size = "下载中" + String.valueOf(downLoadPresent) + "%";
+                if (fileLength > 0 && (downloadPercent == 0 || (int) (dSize * 100 / fileLength) - 2 > downloadPercent)) {
+                    downloadPercent += 2;
+                    progress = "下载中" + downloadPercent + "%";
                     if (handler != null) {
-                        handler.obtainMessage(what, size).sendToTarget();
+                        handler.obtainMessage(what, progress).sendToTarget();
                     }
                 }
             }
@@ -238,12 +234,12 @@ public class HttpUtils {
                 File file = new File(toPath, fileName);
                 tempFile.renameTo(file);
 
-                size = "下载中" + String.valueOf(100) + "%";
+                progress = "下载中100%";
                 if (handler != null) {
-                    handler.obtainMessage(what, size).sendToTarget();
+                    handler.obtainMessage(what, progress).sendToTarget();
                 }
 
-                System.out.println("[" + url + "] : " + size);
+                System.out.println("[" + url + "] : " + progress);
             } else {
                 return false;
             }
