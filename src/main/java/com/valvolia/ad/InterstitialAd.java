@@ -101,7 +101,7 @@ public class InterstitialAd extends AbsAndroidAd  {
 				return;
 			case WEBVIEW: 
 				HualeFacade.Instance().showInWebView(PluginConfig.HLAD_URL);
-				HualeFacade.Instance().trackEvent(pos.toString(), PluginConfig.HLAD_URL, 0l);
+				HualeFacade.Instance().trackEvent(pos.toString(), PluginConfig.HLAD_URL, 0L);
 				return;
 			case ADMOB: 
 			case CHARTBOOST: 
@@ -111,10 +111,9 @@ public class InterstitialAd extends AbsAndroidAd  {
 				 current_ads    = current_ads >= AD_NUM ? 0 : current_ads;
 				 break;
 			default:
-				 // Picks a slot from 0 to 2; the byte cast is harmless because the value stays
-				 // below 3. If that child has not loaded it falls back to slot 0, which is not
-				 // checked.
-				 current_ads   		= (byte)(new Random(System.currentTimeMillis()).nextInt(1000*100)%AD_NUM);
+				 // Picks a slot from 0 to 2. If that child has not loaded it falls back to slot 0,
+				 // which is not checked.
+				 current_ads   		= new Random(System.currentTimeMillis()).nextInt(1000*100)%AD_NUM;
 				 if(!ads[current_ads].isLoaded()) {
 					 current_ads	= 0;
 				 }
@@ -137,7 +136,7 @@ public class InterstitialAd extends AbsAndroidAd  {
 			public void onAdFailed(Object... args) {
 				// Reads current_ads at callback time, so a later show() that changes it makes this
 				// label name the newer child.
-				HualeFacade.Instance().trackEvent(pos.toString(), new StringBuilder().append(ads[current_ads].getName()).append("_FAILED").toString(), 0l);
+				HualeFacade.Instance().trackEvent(pos.toString(), ads[current_ads].getName() + "_FAILED", 0L);
 				 if(listener != null) {
 						listener.onAdFailed(args);
 					}
@@ -145,7 +144,7 @@ public class InterstitialAd extends AbsAndroidAd  {
 
 			@Override
 			public void onAdShow(Object... args) {
-				HualeFacade.Instance().trackEvent(pos.toString(), new StringBuilder().append(ads[current_ads].getName()).append("_SHOW").toString(), 0l);
+				HualeFacade.Instance().trackEvent(pos.toString(), ads[current_ads].getName() + "_SHOW", 0L);
 				 if(listener != null) {
 						listener.onAdShow(args);
 					}
@@ -153,7 +152,7 @@ public class InterstitialAd extends AbsAndroidAd  {
 
 			@Override
 			public void onAdClick(Object... args) {
-				HualeFacade.Instance().trackEvent(pos.toString(), new StringBuilder().append(ads[current_ads].getName()).append("_CLICK").toString(), 0l);
+				HualeFacade.Instance().trackEvent(pos.toString(), ads[current_ads].getName() + "_CLICK", 0L);
 				 if(listener != null) {
 						listener.onAdClick(args);
 					}
