@@ -131,7 +131,7 @@ public class HualeFacade implements IAd {
 			banner.setAdSize(AdSize.BANNER);
 			banner.setAdUnitId(PluginConfig.getConfObject() == null ? "" : PluginConfig.getConfObject().optString("admob_banner_id"));
 			int cell = pos.getPos() - 1;
-			FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+			FrameLayout content = activity.findViewById(android.R.id.content);
 			content.addView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT, COLUMNS[cell % 3] | ROWS[cell / 3]));
 			banner.loadAd(new AdRequest.Builder().build());

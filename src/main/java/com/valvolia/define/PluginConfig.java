@@ -47,8 +47,8 @@ public final class PluginConfig {
 	  /**
 	   * Seconds: 24*60*60 is one day, and REASK_PUSH_TIME is ten days.
 	   */
-	  public static int PUSH_SLEEP_TIME	= (int)(24*60*60);
-	  public static int REASK_PUSH_TIME	= (int)(24*60*60*10);
+	  public static int PUSH_SLEEP_TIME	= 24*60*60;
+	  public static int REASK_PUSH_TIME	= 24*60*60*10;
 	  
 	  /**
 	   * One decimal digit per SETTING_IDX position; "20111111110" gives PUSH 2, BANNER 0, START_AD
