@@ -56,7 +56,7 @@ public class PluginUtils {
 		String path = "";
 
 		// check is there a sdcard.
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// The result always ends with a slash, so callers can append file names directly. For
 			// example, sub "game" gives "<sdcard>/game/".
 			path = Environment.getExternalStorageDirectory().getPath() + "/"	+ sub + "/";
@@ -90,11 +90,11 @@ public class PluginUtils {
 	}
 	
 	public static boolean hasAmazon(Context c) {
-		return hasPackage(c, "com.amazon.venezia");
+		return hasPackage(c, PluginConfig.AMAZON_PACKAGE_NAME);
 	}
 
 	public static boolean hasGooglePlay(Context c) {
-		return hasPackage(c, "com.android.vending");
+		return hasPackage(c, PluginConfig.GOOGLE_PLAY_PACKAGE_NAME);
 	}
 
 	public static boolean hasPackage(Context c, String packageName) {
@@ -193,19 +193,19 @@ public class PluginUtils {
 		String storeUrl = c.getPackageName();
 		if (PluginConfig.CONF_PLATFORM.equals("android")) {
 			if (PluginUtils.hasGooglePlay(c)) {
-				storeUrl = "market://details?id=" + storeUrl;
-				intent.setPackage("com.android.vending");
+				storeUrl = PluginConfig.GOOGLE_SCHEME + storeUrl;
+				intent.setPackage(PluginConfig.GOOGLE_PLAY_PACKAGE_NAME);
 			} else {
-				storeUrl = "https://play.google.com/store/apps/details?id=" + storeUrl;
+				storeUrl = PluginConfig.GOOGLE_URL + storeUrl;
 			}
 		} else if (PluginConfig.CONF_PLATFORM.equals("amazon")) {
 			if (PluginUtils.hasAmazon(c)) {
-				storeUrl = "amzn://aps/android?p=" + storeUrl;
-				intent.setPackage("com.amazon.venezia");
+				storeUrl = PluginConfig.AMAZON_SCHEME + storeUrl;
+				intent.setPackage(PluginConfig.AMAZON_PACKAGE_NAME);
 			} else {
 				// Without the store app installed, the web page opens in whatever handles http
 				// links.
-				storeUrl = "http://www.amazon.com/gp/mas/dl/android?s=" + storeUrl;
+				storeUrl = PluginConfig.AMAZON_URL + storeUrl;
 			}
 		}
 
