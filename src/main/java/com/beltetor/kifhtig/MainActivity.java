@@ -91,10 +91,9 @@ public class MainActivity extends HelloCpp implements AbsSDK {
         // Any exception during ad setup is printed and swallowed, leaving later networks unset
         // while the game keeps running.
         try {
-            SDK.init(MainActivity.this);
-            gameSDKADV = new GameSDKADV(MainActivity.this, absGameSDKADV);
-            // Numeric arguments look like delays in milliseconds, staggering startup from 3000 up
-            // to 15000.
+            SDK.init(this);
+            gameSDKADV = new GameSDKADV(this, absGameSDKADV);
+            // The numbers are delays in milliseconds, staggering startup from 3000 up to 15000.
             gameSDKADV.startEngineSDK(5000);
             gameSDKADV.initMobileCoreAndStartApp(3000);
 
