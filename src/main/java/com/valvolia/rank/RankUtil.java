@@ -145,11 +145,11 @@ public class RankUtil {
 			for (int i = 0, j = 0; i < len; i += 2) {
 				HashMap<String, String> user = new HashMap<String, String>(3);
 				String info = list.getString(i);
-				String name[] = info.split("\\$");
-				byte[] bs = Base64.decode(name[1]);
+				String parts[] = info.split("\\$");
+				byte[] bs = Base64.decode(parts[1]);
 				if (bs == null)
 					continue;
-				user.put("country", name[0]);
+				user.put("country", parts[0]);
 				user.put("name", new String(bs));
 				user.put("value", list.getString(i + 1));
 				res[j++] = user;

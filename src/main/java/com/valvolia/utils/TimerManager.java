@@ -126,8 +126,7 @@ public final class TimerManager implements Runnable {
 	}
 
 	public static void removeEventListener(short... ids) {
-		int l = ids.length;
-		for (short i=0;i<l;i++) {
+		for (int i = 0; i < ids.length; i++) {
 			if (ids[i] >= 0) {
 				events.remove(ids[i]);
 			}

@@ -45,15 +45,15 @@ public final class UnityMassager {
 	}
 
 	/**
-	 * send msg to listener named 'class'
+	 * send msg to listener named 'listener'
 	 * 
-	 * @param Class
+	 * @param listener
 	 * @param method
 	 * @param msg
 	 */
-	public static void Send(String Class, String method, String msg) {
+	public static void Send(String listener, String method, String msg) {
 		if (method != null) {
-			_GetInstance()._send(Class, method, msg);
+			_GetInstance()._send(listener, method, msg);
 		}
 	}
 
