@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 5, 8 and 9. The ad SDKs keep static state, so job 2 (fresh SDKs) runs first. */
+/**
+ * Game start, exit, game menu and lifecycle. The ad SDKs keep static state, so the game start test
+ * (fresh SDKs) must run first: its name sorts first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainActivityTest {
@@ -60,7 +63,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void job2GameStartBringsUpEachNetworkAtItsDelay() {
+	public void gameStartBringsUpEachNetworkAtItsDelay() {
 		MainActivity activity = game().get();
 		at(2999);
 		SDK.onShowMore();
@@ -108,7 +111,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void job5ShowAd5ConfirmsLeavingAndShowsMobileCore() {
+	public void showAd5ConfirmsLeavingAndShowsMobileCore() {
 		MainActivity activity = game().get();
 		at(15000);
 		HelloCpp.showAd(5);
@@ -122,7 +125,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void job8RateOpensTheStoreAndShowMoreShowsMoreAppsInterstitialAndVideo() {
+	public void rateOpensTheStoreAndShowMoreShowsMoreAppsInterstitialAndVideo() {
 		MainActivity activity = game().get();
 		at(15000);
 		SDK.onRate();
@@ -137,7 +140,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void job9DestroyTakesDownTheBannerAndTheVideos() {
+	public void pauseStopDestroyTakesDownTheBannerAndTheVideos() {
 		ActivityController<MainActivity> controller = game();
 		at(15000);
 		AdView banner = banner(controller.get());
