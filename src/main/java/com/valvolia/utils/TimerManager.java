@@ -74,7 +74,7 @@ public final class TimerManager implements Runnable {
 	private static boolean stop = true;
 	private static Handler _h;
 	private static TimerManager _tm;
-	private static short timer_count = 0;
+	private static short last_id = 0;
 	private static Activity _context;
 	
 	public static void Init(Activity context) {
@@ -94,13 +94,13 @@ public final class TimerManager implements Runnable {
 	public static short addEventListener(ITimerCallback target0, int interval0, byte mode0, int count0, Object param0) {		
 		// Ids run from 1 to 32767, then start at 1 again, skipping ids still in use.
 		do {
-			timer_count = timer_count == Short.MAX_VALUE ? 1 : (short) (timer_count + 1);
-		} while (events.containsKey(timer_count));
-		events.put(timer_count, new TimerEvent(timer_count, target0, System.currentTimeMillis()+interval0, interval0, mode0, count0, param0));
+			last_id = last_id == Short.MAX_VALUE ? 1 : (short) (last_id + 1);
+		} while (events.containsKey(last_id));
+		events.put(last_id, new TimerEvent(last_id, target0, System.currentTimeMillis()+interval0, interval0, mode0, count0, param0));
 		
 		// Adding a timer restarts a stopped loop, including one that was stopped by pause().
 		if (stop) start();
-		return timer_count;
+		return last_id;
 	}
 	
 	public static void clear() {
